@@ -37,6 +37,10 @@ public class MainMenuScreen extends GLScreen {
      */
     float time=10;
     int stalaY=20;
+    /**
+     * Radar starts since the app started, across menu visits and both modes.
+     */
+    static int licznik=0;
     
 
     public MainMenuScreen(Game game) {

@@ -1,0 +1,23 @@
+package com.badlogic.androidgames.framework.math;
+
+public class Vector2 {
+	public float x, y;
+
+	public Vector2() {
+	}
+
+	public Vector2(float x, float y) {
+		this.x = x;
+		this.y = y;
+	}
+
+	public Vector2 set(float x, float y) {
+		this.x = x;
+		this.y = y;
+		return this;
+	}
+
+	public Vector2 set(Vector2 other) {
+		return set(other.x, other.y);
+	}
+}
