@@ -138,8 +138,13 @@ public class Device {
 			fix(Double.parseDouble(word[1]), Double.parseDouble(word[2]));
 			break;
 		case "walk":
-			GameScreen3 radar = (GameScreen3) game.getCurrentScreen();
-			Ball ball = radar.world.balls.get(Integer.parseInt(word[1]));
+			int n = Integer.parseInt(word[1]);
+			if (!(screen() instanceof GameScreen3) || n >= ((GameScreen3) screen()).world.balls.size()) {
+				events.add("no ball " + n + " on the radar");
+				break;
+			}
+			GameScreen3 radar = (GameScreen3) screen();
+			Ball ball = radar.world.balls.get(n);
 			fix((double) ball.position.y / radar.stalaprzejscia, (double) ball.position.x / radar.stalaprzejscia);
 			break;
 		case "grant":

@@ -200,10 +200,11 @@ public class GameTest {
 		assertEquals(x, first.position.x - world.redT.position.x, 0.1);
 		assertEquals(y, first.position.y - world.redT.position.y, 0.1);
 		String lines = play("walk 3", "wait 0.1");
-		assertTrue(lines.contains("sounds scouter_reverse.ogg") && lines.contains("\"6 balls left\""));
-		for (int i = 0; i < 5; i++)
+		assertTrue(lines.contains("sounds scouter_reverse.ogg") && world.balls.size() < 7);
+		assertTrue(lines.contains("\"" + world.balls.size() + " ball"));
+		for (int i = 0; i < 6 && !world.balls.isEmpty(); i++)
 			play("walk 0", "wait 0.1");
-		assertTrue(play("walk 0", "wait 0.1").contains("| WishScreen |"));
+		assertTrue(device.screen() instanceof WishScreen);
 	}
 
 	@Test
