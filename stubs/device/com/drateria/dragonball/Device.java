@@ -81,6 +81,7 @@ public class Device {
 	public Device start(File storage) throws Exception {
 		storage.mkdirs();
 		ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+		// A new process: the game's static state starts as the app declares it.
 		Settings.soundEnabled = true;
 		Settings.GPSmode = false;
 		Settings.units = true;
