@@ -13,6 +13,6 @@ public class GameObject {
 		this.position = new Vector2(x, y);
 		// bounds is centred on (x, y): x = 2 with width 1 gives a left edge of 1.5.
 		this.bounds = new Rectangle(x - width / 2, y - height / 2, width, height);
-		this.circle =  new Circle(x - width / 2, y - height / 2, radius);
+		this.circle =  new Circle(x, y, radius);
 	}
 }
