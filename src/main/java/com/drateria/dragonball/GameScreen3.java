@@ -170,7 +170,7 @@ public class GameScreen3 extends GLScreen {
         for(int i = 0; i < len; i++) {
             if(events.size() == 0) break;
             Input.TouchEvent event = events.get(i);
-            if (event.type == 0) { // touch down
+            if (event.type == Input.TouchEvent.TOUCH_DOWN) {
 
                 guiCam.touchToWorld(touchPoint.set(event.x, event.y));
 
