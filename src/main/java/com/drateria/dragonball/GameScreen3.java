@@ -124,11 +124,11 @@ public class GameScreen3 extends GLScreen {
     }
 
     /**
-     * Takes coordinates scaled by 10000 and divides them back to degrees, so it must match
-     * stalaprzejscia. Returns metres (haversine, R = 6371 km).
+     * Takes coordinates scaled by stalaprzejscia and divides them back to degrees. Returns metres
+     * (haversine, R = 6371 km).
      */
-    private float getDistanceFromLatLonInKm(float lat1, float lat2, float lon1, float lon2) {
-        float lat1f=lat1/10000, lon1f=lon1/10000, lat2f=lat2/10000, lon2f=lon2/10000;
+    private float getDistanceFromLatLonInMeters(float lat1, float lat2, float lon1, float lon2) {
+        float lat1f=lat1/stalaprzejscia, lon1f=lon1/stalaprzejscia, lat2f=lat2/stalaprzejscia, lon2f=lon2/stalaprzejscia;
         float R = 6371; // Radius of the earth in km
         float dLat = deg2rad(lat2f-lat1f);  // deg2rad below
         float dLon = deg2rad(lon2f-lon1f);
@@ -139,12 +139,11 @@ public class GameScreen3 extends GLScreen {
                 );
         float c = (float) (2 * Math.atan2(Math.sqrt(a), Math.sqrt(1-a)));
         float d = R * c; // Distance in km
-        float m = d*1000;
-        return m;
+        return d*1000;
     }
 
     public float deg2rad(float deg) {
-        return (float) (deg * 3.141592653589793 / 180);
+        return (float) (deg * Math.PI / 180);
     }
 
     /**
