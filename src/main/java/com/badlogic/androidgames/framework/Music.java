@@ -13,7 +13,7 @@ public interface Music {
 
 	public void setLooping (Boolean looping);
 	
-	public boolean isLopping();
+	public boolean isLooping();
 
 	public void setVolume (float volume);
 
